@@ -20,7 +20,7 @@ public class LoanMarketApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        FileDownloader.a(this);
+        FileDownloader.setup(this);
         registerActivityCallbacks();
         Utils.init(this);
 

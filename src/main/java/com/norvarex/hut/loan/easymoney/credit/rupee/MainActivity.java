@@ -35,7 +35,7 @@ import com.norvarex.hut.loan.easymoney.credit.rupee.base.BaseActivity;
 import com.norvarex.hut.loan.easymoney.credit.rupee.model.NativePageBean;
 import com.norvarex.hut.loan.easymoney.credit.rupee.model.UserManagerBean;
 import com.norvarex.hut.loan.easymoney.credit.rupee.model.WebData;
-import com.norvarex.hut.loan.easymoney.credit.rupee.c.LoginPresenter;
+import com.norvarex.hut.loan.easymoney.credit.rupee.presenter.IdentityServiceImpl;
 import com.norvarex.hut.loan.easymoney.credit.rupee.ui.start.activity.CommonWebViewActivity;
 import com.norvarex.hut.loan.easymoney.credit.rupee.utils.FacebookLoginHelper;
 import com.norvarex.hut.loan.easymoney.credit.rupee.utils.PageUtils;
@@ -48,7 +48,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 
 import org.json.JSONObject;
 
-public class MainActivity extends BaseActivity<LoginPresenter> implements CancelAdapt {
+public class MainActivity extends BaseActivity<IdentityServiceImpl> implements CancelAdapt {
 
     @BindView(R.id.main_layout)
     LinearLayout mlayout;
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity<LoginPresenter> implements Cancel
 
     @Override
     public Class getPresenterClass() {
-        return LoginPresenter.class;
+        return IdentityServiceImpl.class;
     }
 
 

@@ -60,8 +60,8 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder
                 = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
-                .setContentTitle(notification.a())
-                .setContentText(notification.b())
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getBody())
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(pendingIntent)
@@ -85,7 +85,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setStyle(
                         new NotificationCompat.BigPictureStyle()
                                 .bigPicture(bitmap)
-                                .setSummaryText(notification.b()));
+                                .setSummaryText(notification.getBody()));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -115,6 +115,6 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
     }
 }

@@ -156,7 +156,7 @@ public class EWebView extends RelativeLayout {
         pageListener = listener;
     }
 
-    class BridgeViewClient extends com.github.lzyzsd.jsbridge.c {
+    class BridgeViewClient extends com.github.lzyzsd.jsbridge.BridgeWebViewClient {
 
         public BridgeViewClient(BridgeWebView webView) {
             super(webView);

@@ -10,7 +10,7 @@ import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
-import com.norvarex.hut.loan.easymoney.credit.rupee.utils.imageloader.progress.OkHttpClientProvider;
+import com.norvarex.hut.loan.easymoney.credit.rupee.utils.imageloader.progress.ProgressManager;
 
 import java.io.InputStream;
 
@@ -24,7 +24,7 @@ public class AppGlideModuleProgress extends AppGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         super.registerComponents(context, glide, registry);
         // Load GlideUrl models through the shared OkHttp client
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(OkHttpClientProvider.get()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ProgressManager.getClient()));
     }
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {

@@ -34,8 +34,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(boolean val) {
-    return (GlideRequestOptions) super.a(val);
+  public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean val) {
+    return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(val);
   }
 
   @Override
@@ -55,22 +55,22 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.a(resourceId);
+  public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions b(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.b(resourceId);
+  public GlideRequestOptions error(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.error(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions b(boolean flag) {
-    return (GlideRequestOptions) super.b(flag);
+  public GlideRequestOptions skipMemoryCache(boolean flag) {
+    return (GlideRequestOptions) super.skipMemoryCache(flag);
   }
 
   @Override
@@ -83,8 +83,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(@NonNull com.bumptech.glide.load.c value) {
-    return (GlideRequestOptions) super.a(value);
+  public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key value) {
+    return (GlideRequestOptions) super.signature(value);
   }
 
   /**
@@ -125,30 +125,30 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions e() {
-    return (GlideRequestOptions) super.e();
+  public GlideRequestOptions centerCrop() {
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions f() {
-    return (GlideRequestOptions) super.f();
+  public GlideRequestOptions fitCenter() {
+    return (GlideRequestOptions) super.fitCenter();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions g() {
-    return (GlideRequestOptions) super.g();
+  public GlideRequestOptions centerInside() {
+    return (GlideRequestOptions) super.centerInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions transform(
       @NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions) super.a(transformation);
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   /**
@@ -164,13 +164,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   @NonNull
-  public GlideRequestOptions h() {
-    return (GlideRequestOptions) super.h();
+  public GlideRequestOptions lock() {
+    return (GlideRequestOptions) super.lock();
   }
 
   @Override
   @NonNull
-  public GlideRequestOptions i() {
-    return (GlideRequestOptions) super.i();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 }

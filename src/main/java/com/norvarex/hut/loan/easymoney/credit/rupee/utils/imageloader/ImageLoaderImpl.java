@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.norvarex.hut.loan.easymoney.credit.rupee.utils.imageloader.transform.CornerTransform;
+import com.norvarex.hut.loan.easymoney.credit.rupee.utils.imageloader.transform.RoundedCornersTransform;
 
 /**
  * 图片加载类
@@ -17,7 +17,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
     private boolean paused = false;
 
     public RequestOptions createOptions(int placeholder, int error) {
-        return new RequestOptions().a(placeholder).b(error);
+        return new RequestOptions().placeholder(placeholder).error(error);
     }
 
     /**
@@ -25,7 +25,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
      * already built.
      */
     public RequestOptions createOptionsWithTransform(int placeholder, int error, int radiusPx) {
-        return createOptions(placeholder, error).a(new CornerTransform(radiusPx));
+        return createOptions(placeholder, error).transform(new RoundedCornersTransform(radiusPx));
     }
 
 
@@ -38,7 +38,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
     public void load(Context context, String url, ImageView imageView, int placeHolder, int radius) {
         GlideApp.with(context)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .apply(createOptionsWithTransform(placeHolder,placeHolder,radius))
                 .into(imageView);
     }

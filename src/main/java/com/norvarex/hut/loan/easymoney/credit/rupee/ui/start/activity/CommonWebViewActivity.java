@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.device.identity.util.DeviceIdUtils;
+import com.deviceinfo.core.util.DeviceIdUtils;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -62,7 +62,7 @@ public class CommonWebViewActivity extends BaseActivity {
         findViewById(R.id.title_back).setOnClickListener(this);
         findViewById(R.id.title_close).setOnClickListener(this);
         if (!TextUtils.isEmpty(title)) {
-            ((TextView) findViewById(com.ironman.net.R.id.title)).setText(title);
+            ((TextView) findViewById(R.id.title)).setText(title);
         }
 
         webView = new EWebView((Activity) context);

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.t;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * 图片下载进度监听管理
@@ -26,7 +26,7 @@ public class ProgressManager {
      * collected; dead entries are pruned during dispatch.
      */
     private static List<WeakReference<ProgressListener>> listeners = Collections.synchronizedList(new ArrayList<>());
-    private static w client;
+    private static OkHttpClient client;
     /**
      * 把进度分发给所有已注册的监听，并移除已被回收的引用
      */
@@ -50,22 +50,22 @@ public class ProgressManager {
      * 拦截器在这里
      * 返回一个带ProgressResponseBody的响应体
      */
-    public static w getClient() {
+    public static OkHttpClient getClient() {
         // Lazy creation has no lock, so two threads calling this at once may each build a client;
         // only one is kept.
         if (client == null) {
-            client = new w.a_2().b(new t() {
+            client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                 @Override
-                public aa a(@NonNull t.a_2 chain) throws IOException {
-                    y request = chain.a();
+                public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
                     // The body is swapped after the call returns, so progress is reported as the
                     // body is read, not while the request is sent.
-                    aa response = chain.a(request);
-                    return response.h()
-                            .a(new ProgressResponseBody(request.a().toString(), response.g(), progressListener))
-                            .a();
+                    Response response = chain.proceed(request);
+                    return response.newBuilder()
+                            .body(new ProgressResponseBody(request.url().toString(), response.body(), progressListener))
+                            .build();
                 }
-            }).a();
+            }).build();
         }
 
         return client;

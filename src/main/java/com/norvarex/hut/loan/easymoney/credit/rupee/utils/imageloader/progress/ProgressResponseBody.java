@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.u;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import okio.e;
-import okio.g;
-import okio.k;
-import okio.q;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 封装一个ProgressResponseBody的代理类
@@ -18,21 +18,21 @@ import okio.q;
  * 但是onProgress方法只有我们自己回掉自己的，所以不会出现其他的进度监听的情况
  */
 
-public class ProgressResponseBody extends ab {
+public class ProgressResponseBody extends ResponseBody {
 
     private String url;
-    private ab responseBody;
-    private e bufferedSource;
+    private ResponseBody responseBody;
+    private BufferedSource bufferedSource;
     private ProgressListener listener;
 
-    public ProgressResponseBody(String url, ab responseBody, ProgressListener listener) {
+    public ProgressResponseBody(String url, ResponseBody responseBody, ProgressListener listener) {
         this.url = url;
         this.responseBody = responseBody;
         this.listener = listener;
     }
 
     @Override
-    public u contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -42,21 +42,21 @@ public class ProgressResponseBody extends ab {
     }
 
     @Override
-    public e source() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
             // The wrapped source is created once and cached, so repeated source() calls share one
             // byte count.
-            bufferedSource = k.a(wrapSource(responseBody.source()));//对原始的source进行代理实现进度回调
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));//对原始的source进行代理实现进度回调
         }
         return bufferedSource;
     }
 
-    private q wrapSource(q source) {
-        return new g(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long totalBytes = 0L;
 
             @Override
-            public long read(@NonNull okio.c sink, long byteCount) throws IOException {
+            public long read(@NonNull okio.Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
 
                 // The end-of-stream read returns -1; it adds nothing but is still reported with

@@ -8,14 +8,14 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * 圆角图片转换类
  */
-public class RoundedCornersTransform extends e {
+public class RoundedCornersTransform extends BitmapTransformation {
 
     private int radius;
 
@@ -24,7 +24,7 @@ public class RoundedCornersTransform extends e {
     }
 
     @Override
-    protected Bitmap a(@NonNull com.bumptech.glide.load.engine.a.e pool, @NonNull Bitmap toTransform, int outWidth, int outHeighf) {
+    protected Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeighf) {
         return roundCorners(pool, toTransform);
     }
 
@@ -32,10 +32,10 @@ public class RoundedCornersTransform extends e {
      * Output matches the source size; outWidth and outHeight are ignored, so no scaling happens
      * here.
      */
-    private Bitmap roundCorners(com.bumptech.glide.load.engine.a.e pool, Bitmap source) {
+    private Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         int w = source.getWidth();
         int h = source.getHeight();
-        Bitmap bitmap = pool.a(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(w, h, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0, 0, w, h);
@@ -49,7 +49,7 @@ public class RoundedCornersTransform extends e {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

@@ -1,0 +1,4 @@
+package com.norvarex.hut.loan.easymoney.credit.rupee.base;
+
+public class BasePresenter<V> {
+}
