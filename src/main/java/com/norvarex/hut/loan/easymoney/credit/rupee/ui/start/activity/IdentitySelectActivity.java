@@ -140,7 +140,7 @@ public class IdentitySelectActivity extends BaseActivity {
             public void onConfirm() {
                 dialog.dismiss();
                 AppNavigator.startMain(IdentitySelectActivity.this);
-                CommonWebViewActivity.start(IdentitySelectActivity.this, "", "https://www.baidu.com");
+                CommonWebViewActivity.start(IdentitySelectActivity.this, "", bean.getProductLink());
                 finish();
             }
         });
