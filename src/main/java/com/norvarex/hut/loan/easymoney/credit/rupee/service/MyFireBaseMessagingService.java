@@ -42,13 +42,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         //optional data fields sent in the notification
         Map<String, String> data = remoteMessage.getData();
-        // getFrom can return null, and Log.e with a null message throws, so this line can crash
-        // the handler.
-        Log.e("FROM : ", remoteMessage.getFrom());
+        // getFrom can return null, which Log.e does not take as a message.
+        Log.e("FROM : ", String.valueOf(remoteMessage.getFrom()));
 
-        // Called even when the message has no notification part; showNotification then
-        // dereferences a null notification.
-        showNotification(notification, data);
+        // A data-only message has no notification part to show.
+        if (notification != null) showNotification(notification, data);
     }
 
     private void showNotification(RemoteMessage.Notification notification, Map<String, String> data) {
