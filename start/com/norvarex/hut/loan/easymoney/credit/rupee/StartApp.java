@@ -19,10 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the app under Robolectric and prints what the screen shows; not part of the test suite
- * (the README's start command runs it with -Dtest=StartApp). It starts the manifest's launcher
- * activity, or the activity named by -Dactivity by explicit intent; -Dclick=id,id taps those
- * views (in the dialog on top, if one shows) by resource name in turn.
+ * Starts the app under Robolectric and prints what the screen shows. Not a test: the README's
+ * start command runs it with -Dtest=StartApp (it is compiled with the tests, for Robolectric).
+ * It starts the manifest's launcher activity, or the activity named by -Dactivity by explicit
+ * intent; -Dclick=id,id taps those views (in the dialog on top, if one shows) by resource name
+ * in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
