@@ -21,7 +21,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
     }
 
     /**
-     * radiusPx is passed to CornerTransform unchanged, on top of the options createOptions has
+     * radiusPx is passed to RoundedCornersTransform unchanged, on top of the options createOptions has
      * already built.
      */
     public RequestOptions createOptionsWithTransform(int placeholder, int error, int radiusPx) {

@@ -8,8 +8,8 @@ import com.norvarex.hut.loan.easymoney.credit.rupee.net.callback.ResponseCallbac
 import com.norvarex.hut.loan.easymoney.credit.rupee.presenter.IdentityServiceImpl;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +23,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Before
-    public void startServer() throws Exception {
-        server.start();
+    public void pointTheApiAtTheServer() {
         System.setProperty("lender.api.url", server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
     }
 
     @Test

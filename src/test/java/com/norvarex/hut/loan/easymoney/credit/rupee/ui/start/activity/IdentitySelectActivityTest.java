@@ -17,8 +17,8 @@ import com.norvarex.hut.loan.easymoney.credit.rupee.utils.imageloader.progress.P
 import com.norvarex.hut.loan.easymoney.credit.rupee.utils.imageloader.progress.ProgressManager;
 import com.vay.loan.easymoney.credit.rupee.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +38,12 @@ import okio.Buffer;
 @RunWith(RobolectricTestRunner.class)
 public class IdentitySelectActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Before
-    public void startServer() throws Exception {
-        server.start();
+    public void pointTheApiAtTheServer() {
         System.setProperty("lender.api.url", server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
     }
 
     @Test
