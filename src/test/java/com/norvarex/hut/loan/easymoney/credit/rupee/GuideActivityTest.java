@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.norvarex.hut.loan.easymoney.credit.rupee.ui.start.activity.IdentitySelectActivity;
 import com.vay.loan.easymoney.credit.rupee.R;
 
 import org.junit.Test;
@@ -25,12 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 public class GuideActivityTest {
 
     @Test
-    public void launcherShowsThreeGuidePagesAndTheLastOneOpensMain() throws Exception {
+    public void firstStartShowsThreeGuidePagesLeadingToTheIdentityChoiceAndLaterStartsOpenMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof LoanMarketApplication);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity guide = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity guide = launch(app);
 
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         assertEquals(3, pager.getAdapter().getCount());
@@ -39,9 +38,19 @@ public class GuideActivityTest {
         // only the last page has a button
         findButton(pager).performClick();
 
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(IdentitySelectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
         assertTrue(app.getSharedPreferences("loan_market", Context.MODE_PRIVATE).getBoolean("SHOW_GUIDE_PAGE", false));
+
+        Activity again = launch(app);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    private static Activity launch(Application app) throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
     }
 
     private static Button findButton(View view) {

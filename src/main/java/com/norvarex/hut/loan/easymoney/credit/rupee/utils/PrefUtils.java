@@ -22,6 +22,10 @@ public class PrefUtils {
         prefs().edit().putString(key, value).apply();
     }
 
+    public static boolean getBoolean(String key) {
+        return prefs().getBoolean(key, false);
+    }
+
     public static String getString(String key) {
         return prefs().getString(key, null);
     }

@@ -1,5 +1,6 @@
 package com.norvarex.hut.loan.easymoney.credit.rupee.ui.start.activity;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import com.norvarex.hut.loan.easymoney.credit.rupee.AppNavigator;
 import com.norvarex.hut.loan.easymoney.credit.rupee.base.BaseActivity;
 import com.norvarex.hut.loan.easymoney.credit.rupee.ui.start.adapter.GuideViewPagerAdapter;
 import com.norvarex.hut.loan.easymoney.credit.rupee.utils.PageUtils;
+import com.norvarex.hut.loan.easymoney.credit.rupee.utils.PrefUtils;
 import com.norvarex.hut.loan.easymoney.credit.rupee.utils.statusbar.StatusBarUtils;
 import com.vay.loan.easymoney.credit.rupee.R;
 
@@ -44,6 +46,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
+        if (PrefUtils.getBoolean("SHOW_GUIDE_PAGE")) {
+            AppNavigator.startMain(this);
+            finish();
+            return;
+        }
         StatusBarUtils.setStatusBarLight(this, false);
         StatusBarUtils.setNavigationBarLight(this, false);
         viewPager = findViewById(R.id.vp_guide);
@@ -65,7 +72,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         // The guide is marked seen before leaving so it is not shown on the next start.
         PageUtils.markGuideShown();
-        AppNavigator.startMain(this);
+        startActivity(new Intent(this, IdentitySelectActivity.class));
         finish();
     }
 
