@@ -48,8 +48,7 @@ public class CommonWebViewActivity extends BaseActivity {
         String title = intent.getStringExtra("title");
         String url = intent.getStringExtra("url");
         // Only the two associated H5 hosts get the app version code appended.
-        if (url.startsWith("https://h5-one.example")
-                || url.startsWith("https://h5-two.example")) {
+        if (isAssociatedH5(url)) {
             // 如果关联的H5应用
             if (url.contains("?")) {
                 url += "&versionCode=" + AppUtils.getAppVersionCode();

@@ -45,7 +45,7 @@ public class IdentitySelectActivity extends BaseActivity {
 
     /**
      * Index into recommendList: 0 student, 1 salaried, 2 self employed, 3 others. Defaults to 0
-     * and name to null if next is tapped without a choice.
+     * and the student's name if next is tapped without a choice.
      */
     private int selectedType;
     private String selectedTypeName;
@@ -65,6 +65,7 @@ public class IdentitySelectActivity extends BaseActivity {
     public void initView() {
         // Writes the guide flag as soon as this screen opens.
         PrefUtils.putBoolean("SHOW_GUIDE_PAGE", true);
+        selectedTypeName = getString(R.string.text_guide_student);
         studentLayout.setOnClickListener(this);
         salariedLayout.setOnClickListener(this);
         employedLayout.setOnClickListener(this);

@@ -34,6 +34,7 @@ public class CommonWebViewActivityTest {
         assertEquals("https://h5-two.example?versionCode=1", shadowOf(webOf(open("", "https://h5-two.example"))).getLastLoadedUrl());
 
         CommonWebViewActivity lookAlike = open("", "https://h5-one.example.evil.com/p");
+        assertEquals("https://h5-one.example.evil.com/p", shadowOf(webOf(lookAlike)).getLastLoadedUrl());
         assertEquals("", callFromPage(webOf(lookAlike), "getDeviceId", ""));
         CommonWebViewActivity other = open("", "https://other.example/p");
         assertEquals("https://other.example/p", shadowOf(webOf(other)).getLastLoadedUrl());

@@ -48,13 +48,7 @@ public class IdentitySelectActivityTest {
 
     @Test
     public void salariedRecommendsTheSecondProductWithItsLogoAndViewOpensItsPage() throws Exception {
-        StringBuilder list = new StringBuilder();
-        for (int i = 1; i <= 4; i++) {
-            list.append(i > 1 ? "," : "").append("{\"productName\":\"Product ").append(i)
-                    .append("\",\"productLogo\":\"").append(server.url("/logo" + i + ".png"))
-                    .append("\",\"productLink\":\"https://h5-one.example/p").append(i).append("\"}");
-        }
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":[" + list + "]}"));
+        enqueueFourProducts();
         server.enqueue(new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get("src/main/res/mipmap-mdpi/ic_launcher.png")))));
         AtomicBoolean logoDone = new AtomicBoolean();
         ProgressListener listener = (url, bytesRead, totalBytes, isDone, exception) -> {
@@ -91,6 +85,24 @@ public class IdentitySelectActivityTest {
     }
 
     @Test
+    public void nextWithoutAChoiceRecommendsTheStudentsProductAndCancelOpensMain() throws Exception {
+        enqueueFourProducts();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        IdentitySelectActivity activity = Robolectric.buildActivity(IdentitySelectActivity.class).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(activity, "recommendList") != null);
+
+        activity.findViewById(R.id.btn_next).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Product 1", ((TextView) dialog.findViewById(R.id.tv_product_name)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_recommend_title)).getText().toString().contains("\"Student\""));
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void failedRecommendationsLetNextOpenMain() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         IdentitySelectActivity activity = Robolectric.buildActivity(IdentitySelectActivity.class).setup().get();
@@ -100,6 +112,16 @@ public class IdentitySelectActivityTest {
 
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void enqueueFourProducts() {
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            list.append(i > 1 ? "," : "").append("{\"productName\":\"Product ").append(i)
+                    .append("\",\"productLogo\":\"").append(server.url("/logo" + i + ".png"))
+                    .append("\",\"productLink\":\"https://h5-one.example/p").append(i).append("\"}");
+        }
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":[" + list + "]}"));
     }
 
     private static int backgroundOf(View view) {
