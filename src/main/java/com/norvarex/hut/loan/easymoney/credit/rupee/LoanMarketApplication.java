@@ -42,7 +42,7 @@ public class LoanMarketApplication extends MultiDexApplication {
                 if (activities == null) {
                     activities = new LinkedList<>();
                 }
-                activities.add(activity);
+                if (!activities.contains(activity)) activities.add(activity);
             }
 
             @Override

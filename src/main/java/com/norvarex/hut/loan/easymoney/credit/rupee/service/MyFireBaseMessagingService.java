@@ -18,6 +18,7 @@ import com.norvarex.hut.loan.easymoney.credit.rupee.MainActivity;
 import com.vay.loan.easymoney.credit.rupee.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -79,7 +80,9 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             if (imageUrl != null && !"".equals(imageUrl)) {
                 // Blocking network read; this relies on onMessageReceived running off the main
                 // thread. A null bitmap from undecodable data still sets the style.
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openConnection().getInputStream());
+                InputStream in = new URL(imageUrl).openConnection().getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 notificationBuilder.setStyle(
                         new NotificationCompat.BigPictureStyle()
                                 .bigPicture(bitmap)

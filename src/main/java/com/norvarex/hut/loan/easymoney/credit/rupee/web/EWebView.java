@@ -136,7 +136,7 @@ public class EWebView extends RelativeLayout {
         // that.
         if (sdkVersion < 18) {
             //noinspection deprecation
-            this.settings.setSavePassword(true);
+            this.settings.setSavePassword(false);
         }
         this.settings.setSaveFormData(true);
         this.settings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -123,6 +123,7 @@ public class IdentitySelectActivity extends BaseActivity {
                 // one recommendation per identity type is expected
                 if (recommendList == null || recommendList.size() < 4) {
                     AppNavigator.startMain(this);
+                    finish();
                 } else {
                     showRecommendDialog(recommendList.get(selectedType), selectedTypeName);
                 }

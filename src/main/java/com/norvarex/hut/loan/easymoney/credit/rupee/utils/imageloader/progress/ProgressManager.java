@@ -36,12 +36,14 @@ public class ProgressManager {
             // Nothing registered means progress is dropped; the interceptor still wraps every
             // response.
             if (listeners == null || listeners.size() == 0) return;
-            for (int i = 0; i < listeners.size(); i++) {
-                ProgressListener progressListener = listeners.get(i).get();
-                // Decrementing i after removal keeps the loop from skipping the element that
-                // shifts into slot i.
-                if (progressListener == null) listeners.remove(i--);
-                else progressListener.onProgress(url, bytesRead, totalBytes, isDone, exception);
+            synchronized (listeners) {
+                for (int i = 0; i < listeners.size(); i++) {
+                    ProgressListener progressListener = listeners.get(i).get();
+                    // Decrementing i after removal keeps the loop from skipping the element that
+                    // shifts into slot i.
+                    if (progressListener == null) listeners.remove(i--);
+                    else progressListener.onProgress(url, bytesRead, totalBytes, isDone, exception);
+                }
             }
         }
     };
@@ -93,12 +95,14 @@ public class ProgressManager {
     private static WeakReference<ProgressListener> findReference(ProgressListener progressListener) {
         if (progressListener == null) return null;
         if (listeners == null || listeners.size() == 0) return null;
-        for (int i = 0; i < listeners.size(); i++) {
-            WeakReference<ProgressListener> weakReference = listeners.get(i);
-            // Identity comparison, not equals(), so two equal but distinct listeners are kept
-            // separately.
-            if (weakReference.get() == progressListener) {
-                return weakReference;
+        synchronized (listeners) {
+            for (int i = 0; i < listeners.size(); i++) {
+                WeakReference<ProgressListener> weakReference = listeners.get(i);
+                // Identity comparison, not equals(), so two equal but distinct listeners are kept
+                // separately.
+                if (weakReference.get() == progressListener) {
+                    return weakReference;
+                }
             }
         }
         return null;

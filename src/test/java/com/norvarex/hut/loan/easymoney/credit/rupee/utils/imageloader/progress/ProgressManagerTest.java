@@ -43,6 +43,35 @@ public class ProgressManagerTest {
         server.shutdown();
     }
 
+    @Test
+    public void listenerRemovedFromAnotherThreadDuringDispatchSkipsNoOther() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20000])));
+        List<Boolean> second = new ArrayList<>(), third = new ArrayList<>();
+        ProgressListener[] first = new ProgressListener[1];
+        first[0] = (url, bytesRead, totalBytes, isDone, exception) -> {
+            if (!second.isEmpty()) return;
+            Thread remover = new Thread(() -> ProgressManager.removeProgressListener(first[0]));
+            remover.start();
+            try {
+                remover.join(500);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        };
+        ProgressListener secondListener = (url, bytesRead, totalBytes, isDone, exception) -> second.add(isDone);
+        ProgressListener thirdListener = (url, bytesRead, totalBytes, isDone, exception) -> third.add(isDone);
+        ProgressManager.addProgressListener(first[0]);
+        ProgressManager.addProgressListener(secondListener);
+        ProgressManager.addProgressListener(thirdListener);
+
+        download(server);
+        assertEquals(third, second);
+        ProgressManager.removeProgressListener(secondListener);
+        ProgressManager.removeProgressListener(thirdListener);
+        server.shutdown();
+    }
+
     private static void download(MockWebServer server) throws Exception {
         ProgressManager.getClient().newCall(new Request.Builder().url(server.url("/logo.png")).build())
                 .execute().body().bytes();
