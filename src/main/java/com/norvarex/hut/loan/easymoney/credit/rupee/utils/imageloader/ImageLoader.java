@@ -9,7 +9,7 @@ import android.widget.ImageView;
 public class ImageLoader {
 
     private static ImageLoader instance;
-    private final ImageLoader2 loader = new ImageLoaderImpl();
+    private final ImageLoaderStrategy loader = new ImageLoaderImpl();
 
     public static synchronized ImageLoader getInstance() {
         if (instance == null) {

@@ -10,7 +10,7 @@ import com.norvarex.hut.loan.easymoney.credit.rupee.utils.imageloader.transform.
 /**
  * 图片加载类
  */
-public class ImageLoaderImpl implements ImageLoader2 {
+public class ImageLoaderImpl implements ImageLoaderStrategy {
 
     private long requestTime = 0;
     private long loadCount = 0;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * 图片加载接口类
  */
-public interface ImageLoader2 {
+public interface ImageLoaderStrategy {
     /**
      * 图片添加圆角功能
      */
