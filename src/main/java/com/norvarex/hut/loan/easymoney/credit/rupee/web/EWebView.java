@@ -76,7 +76,7 @@ public class EWebView extends RelativeLayout {
 
         // setBackground exists from API 16; older versions use the deprecated
         // setBackgroundDrawable.
-        if (sdkVersion > 15) {
+        if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.setBackground(null);
         } else {
             webView.setBackgroundDrawable(null);
@@ -89,11 +89,11 @@ public class EWebView extends RelativeLayout {
 
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setBlockNetworkImage(false);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode lets an https page load some http subresources such as images.
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Hardware layer for page rendering; the drawing cache is still enabled above.
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
@@ -114,7 +114,7 @@ public class EWebView extends RelativeLayout {
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
         // The setter exists only from API 16, so it is skipped on older devices.
-        if (sdkVersion > 16) {
+        if (sdkVersion > Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
         settings.setSupportZoom(true);
@@ -134,7 +134,7 @@ public class EWebView extends RelativeLayout {
 
         // setSavePassword is deprecated and has no effect from API 18, so it is only called below
         // that.
-        if (sdkVersion < 18) {
+        if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //noinspection deprecation
             this.settings.setSavePassword(false);
         }
@@ -172,7 +172,7 @@ public class EWebView extends RelativeLayout {
             if (pageListener != null) {
                 // The page listener is called before the bar is hidden and before the bridge
                 // client's own handling.
-                pageListener.onPageFinished2(webView, url);
+                pageListener.onPageFinished(webView, url);
             }
             progressBar.setVisibility(GONE);
             super.onPageFinished(webView, url);
@@ -202,11 +202,11 @@ public class EWebView extends RelativeLayout {
 
     class FileDownloadListener implements DownloadListener {
         @Override
-        public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         }
     }
 
     public interface PageListener {
-        void onPageFinished2(WebView view, String url);
+        void onPageFinished(WebView view, String url);
     }
 }
