@@ -61,7 +61,7 @@ public class IdentityRecommendDialog extends Dialog {
         // Logo is drawn with 5dp rounded corners; the guide icon is the placeholder while it
         // loads.
         ImageLoader.getInstance().loadRoundImage(context, bean.getProductLogo(), iconView, R.drawable.bg_guide_icon, DimenUtils.dp2px(context, 5.0F));
-        cancelView.setOnClickListener(new android.view.View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Neither button dismisses the dialog itself; the listener must do it.
@@ -70,7 +70,7 @@ public class IdentityRecommendDialog extends Dialog {
                 }
             }
         });
-        seeView.setOnClickListener(new android.view.View.OnClickListener() {
+        seeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (confirmListener != null) {
@@ -85,9 +85,9 @@ public class IdentityRecommendDialog extends Dialog {
     }
 
     /**
-     * Sets the listener for the view button despite the name.
+     * Sets the listener for the view button.
      */
-    public void setOnCheckListener(OnConfirmListener confirmListener) {
+    public void setOnConfirmListener(OnConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
     }
 

@@ -137,7 +137,7 @@ public class IdentitySelectActivity extends BaseActivity {
      */
     private void showRecommendDialog(IdentityRecommendBean bean, String identityTitle) {
         IdentityRecommendDialog dialog = new IdentityRecommendDialog(this, bean, identityTitle);
-        dialog.setOnCheckListener(new IdentityRecommendDialog.OnConfirmListener() {
+        dialog.setOnConfirmListener(new IdentityRecommendDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 dialog.dismiss();
