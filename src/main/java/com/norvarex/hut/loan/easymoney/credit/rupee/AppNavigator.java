@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 public class AppNavigator {
-    public static void startMain(Context mContext) {
-        Intent intent = new Intent(mContext, MainActivity.class);
+    public static void startMain(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
 }

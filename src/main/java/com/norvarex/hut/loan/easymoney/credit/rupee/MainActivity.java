@@ -91,8 +91,8 @@ public class MainActivity extends BaseActivity<IdentityServiceImpl> implements C
         webContainer.getWebView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webContainer.getWebView().setDefaultHandler(new DefaultHandler());
 
-        JsWebViewClient mUCWebViewClient = new JsWebViewClient(webContainer.getWebView());
-        webContainer.getWebView().setWebViewClient(mUCWebViewClient);
+        JsWebViewClient webViewClient = new JsWebViewClient(webContainer.getWebView());
+        webContainer.getWebView().setWebViewClient(webViewClient);
 
         FacebookLoginHelper.getInstance().registerCallback(context, new FacebookLoginHelper.LoginCallback() {
             @Override
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity<IdentityServiceImpl> implements C
                 try {
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(url));
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     return true;

@@ -116,6 +116,6 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
     }
 }
