@@ -3,6 +3,7 @@ package com.norvarex.hut.loan.easymoney.credit.rupee.utils.imageloader.progress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -15,9 +16,11 @@ import okio.Buffer;
 
 public class ProgressManagerTest {
 
+    @Rule
+    public final MockWebServer server = new MockWebServer();
+
     @Test
     public void listenerHearsBytesGrowToTheTotalUntilRemoved() throws Exception {
-        MockWebServer server = new MockWebServer();
         byte[] image = new byte[20000];
         server.enqueue(new MockResponse().setBody(new Buffer().write(image)));
         server.enqueue(new MockResponse().setBody(new Buffer().write(image)));
@@ -40,12 +43,10 @@ public class ProgressManagerTest {
         heard.clear();
         download(server);
         assertTrue(heard.isEmpty());
-        server.shutdown();
     }
 
     @Test
     public void listenerRemovedFromAnotherThreadDuringDispatchSkipsNoOther() throws Exception {
-        MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20000])));
         List<Boolean> second = new ArrayList<>(), third = new ArrayList<>();
         ProgressListener[] first = new ProgressListener[1];
@@ -69,7 +70,6 @@ public class ProgressManagerTest {
         assertEquals(third, second);
         ProgressManager.removeProgressListener(secondListener);
         ProgressManager.removeProgressListener(thirdListener);
-        server.shutdown();
     }
 
     private static void download(MockWebServer server) throws Exception {
